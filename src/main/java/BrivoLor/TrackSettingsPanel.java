@@ -1,0 +1,318 @@
+package BrivoLor;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.GridLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.border.Border;
+
+/**
+ * Settings tab for picking one of the track buttons held by PrankConfigMain and for viewing or
+ * resetting that track's header and trailer text. Header and trailer are changed through a
+ * HeaderTrailerDialog or the Default buttons, never typed into the text areas.
+ */
+public class TrackSettingsPanel extends JPanel
+{
+  /**
+   * Only the first trackCount entries of configMain.trackButtons are grouped and shown, so that
+   * array must hold at least this many buttons.
+   */
+  protected final int trackCount = 3;
+  protected final int defaultLength = 40;
+
+  protected JButton spareButton = null;
+  protected JButton spareButtonTwo = null;
+// The following 4 attributes are for track header/trailer editing
+  protected JButton track1EditButton = null;
+  protected JButton track1DefaultButton = null;
+  protected JButton track2EditButton = null;
+  protected JButton track2DefaultButton = null;
+
+
+
+  protected JCheckBox stopCharsCheckBox = null;
+  protected JCheckBox lrcCheckBox = null;
+  protected JCheckBox showImmediatelyCheckBox = null;
+
+  protected JCheckBox trackEnabledCheckBox = null;
+  protected JCheckBox headerEnabledCheckBox = null;
+  protected JCheckBox terminatorEnabledCheckBox = null;
+  protected JCheckBox showUpcodesCheckBox = null;
+
+
+// The 2 generic panels...
+  protected JPanel sparePanel = null;
+  protected JPanel buttonPanel = null;
+
+  protected TrackSettingsPanel self = null;
+
+  protected PrankConfigMain configMain = null;
+
+  private KeyProfileRadioButton[] tracks = null;
+
+// Show the header and trailer text of the selected track
+  protected JTextArea track1TextArea = null;
+  protected JTextArea track2TextArea = null;
+
+  private KeyProfileRadioButton spareTrack = null;
+
+  /**
+   * Holds the most recently opened dialog. Each Edit press replaces it, and FocusRequestThread
+   * reads it.
+   */
+  HeaderTrailerDialog editor = null;
+
+
+  public TrackSettingsPanel(PrankConfigMain configMain)
+  {
+    this.configMain = configMain;
+    self = this;
+
+// Some Swing components...
+    JButton buttonButton = null;
+    Dimension buttonDimension = new Dimension(80, 28);
+    Dimension preferredButtonDimension = new Dimension(80, 28);
+    // The radio buttons belong to PrankConfigMain and are not created here. Every one of them gets
+    // this panel attached, including any beyond trackCount.
+    tracks = this.configMain.trackButtons;
+    for (int i=0; i<tracks.length; i++)
+      tracks[i].attachEditor(this);
+    Border AhCrapBorder = BorderFactory.createLoweredBevelBorder();
+    Border RawrBorder = BorderFactory.createRaisedBevelBorder();
+  	KeyProfileRadioButton trackButton = null;
+    // The group makes the track buttons mutually exclusive, so exactly one track is selected once
+    // tracks[0] is set below.
+    ButtonGroup trackButtonGroup = new ButtonGroup();
+
+    for (int i=0; i<trackCount; i++)
+      trackButtonGroup.add(tracks[i]);
+    // This must come before the text areas are filled, because they read the header and trailer of
+    // configMain.selectedTrack.
+    this.configMain.selectedTrack = tracks[0];
+    this.configMain.selectedTrack.setSelected(true);
+
+    // These options are shown greyed out, and the user cannot toggle them.
+    this.stopCharsCheckBox = new JCheckBox("Stop Characters Check Enabled");
+    this.stopCharsCheckBox.setEnabled(false);
+    this.lrcCheckBox = new JCheckBox("LRC Char Check Enabled");
+    this.lrcCheckBox.setEnabled(false);
+    this.showImmediatelyCheckBox = new JCheckBox("Show Immeidately");
+    this.showImmediatelyCheckBox.setEnabled(false);
+    this.trackEnabledCheckBox = new JCheckBox("Track Enabled");
+    this.trackEnabledCheckBox.setEnabled(false);
+    this.headerEnabledCheckBox = new JCheckBox("Header Enabled");
+    this.headerEnabledCheckBox.setEnabled(false);
+    this.terminatorEnabledCheckBox = new JCheckBox("Terminator Enabled");
+    this.terminatorEnabledCheckBox.setEnabled(false);
+    this.showUpcodesCheckBox = new JCheckBox("Show Upcodes");
+    this.showUpcodesCheckBox.setEnabled(false);
+
+
+
+    this.track1EditButton = new JButton("Edit");
+    this.track1EditButton.setBorder(RawrBorder);
+    // Preferred, maximum and minimum are all set so BoxLayout keeps the button at 80 by 28 instead
+    // of stretching it.
+    this.track1EditButton.setPreferredSize(buttonDimension);
+    this.track1EditButton.setMaximumSize(buttonDimension);
+    this.track1EditButton.setMinimumSize(buttonDimension);
+    this.track1EditButton.addMouseListener(new MouseAdapter()
+    {
+      public void mousePressed(MouseEvent e)
+      {
+        // The track is read at press time, so the dialog edits whichever track is selected at that
+        // moment and writes back into track1TextArea.
+        editor = new HeaderTrailerDialog(TrackSettingsPanel.this.configMain, track1TextArea, TrackSettingsPanel.this.configMain.selectedTrack.header);
+      }
+    });
+
+
+    this.track2EditButton = new JButton("Edit");
+    this.track2EditButton.setBorder(RawrBorder);
+    this.track2EditButton.setPreferredSize(buttonDimension);
+    this.track2EditButton.setMaximumSize(buttonDimension);
+    this.track2EditButton.setMinimumSize(buttonDimension);
+    this.track2EditButton.addMouseListener(new MouseAdapter()
+    {
+      public void mousePressed(MouseEvent e)
+      {
+        editor = null;
+        // Works like the header Edit button, but for the trailer shown in track2TextArea.
+        editor = new HeaderTrailerDialog(TrackSettingsPanel.this.configMain, track2TextArea, TrackSettingsPanel.this.configMain.selectedTrack.trailer);
+      }
+    });
+
+
+    this.track1DefaultButton = new JButton("Default");
+    this.track1DefaultButton.setBorder(RawrBorder);
+    this.track1DefaultButton.setPreferredSize(buttonDimension);
+    this.track1DefaultButton.setMaximumSize(buttonDimension);
+    this.track1DefaultButton.setMinimumSize(buttonDimension);
+    this.track1DefaultButton.addMouseListener(new MouseAdapter()
+    {
+      public void mousePressed(MouseEvent e)
+      {
+        // The header is reset first, so the text area shows the value after the reset.
+        TrackSettingsPanel.this.configMain.selectedTrack.applyHeader();
+        track1TextArea.setText(TrackSettingsPanel.this.configMain.selectedTrack.header.toDisplayText());
+      }
+    });
+
+    this.track2DefaultButton = new JButton("Default");
+    this.track2DefaultButton.setBorder(RawrBorder);
+    this.track2DefaultButton.setPreferredSize(buttonDimension);
+    this.track2DefaultButton.setMaximumSize(buttonDimension);
+    this.track2DefaultButton.setMinimumSize(buttonDimension);
+    this.track2DefaultButton.addMouseListener(new MouseAdapter()
+    {
+      public void mousePressed(MouseEvent e)
+      {
+        // Same order as the header Default button, applied to the trailer.
+        TrackSettingsPanel.this.configMain.selectedTrack.applyTrailer();
+        track2TextArea.setText(TrackSettingsPanel.this.configMain.selectedTrack.trailer.toDisplayText());
+      }
+    });
+    // Fixing all three sizes keeps the track list at 220 by 120 whatever the window size.
+    Dimension msrComponentDimension = new Dimension(220, 120);
+    JPanel trackSelectionPanel = new JPanel();
+    trackSelectionPanel.setLayout(new BoxLayout(trackSelectionPanel, BoxLayout.Y_AXIS));
+    trackSelectionPanel.setPreferredSize(msrComponentDimension);
+    trackSelectionPanel.setMaximumSize(msrComponentDimension);
+    trackSelectionPanel.setMinimumSize(msrComponentDimension);
+    trackSelectionPanel.setBorder(BorderFactory.createTitledBorder(
+       BorderFactory.createLineBorder(Color.blue, 2), "Track Selection Panel"));
+
+    for (int i=0; i<trackCount; i++)
+      trackSelectionPanel.add(tracks[i]);
+
+    JPanel commonOptionsPanel = new JPanel();
+    commonOptionsPanel.setLayout(new BoxLayout(commonOptionsPanel, BoxLayout.Y_AXIS));
+    commonOptionsPanel.setPreferredSize(msrComponentDimension);
+    commonOptionsPanel.setMaximumSize(msrComponentDimension);
+    commonOptionsPanel.setMinimumSize(msrComponentDimension);
+    commonOptionsPanel.setBorder(BorderFactory.createTitledBorder("Common Options"));
+    this.stopCharsCheckBox.setAlignmentX(Component.LEFT_ALIGNMENT);
+    this.lrcCheckBox.setAlignmentX(Component.LEFT_ALIGNMENT);
+    this.showImmediatelyCheckBox.setAlignmentX(Component.LEFT_ALIGNMENT);
+    commonOptionsPanel.add(this.stopCharsCheckBox);
+    commonOptionsPanel.add(this.lrcCheckBox);
+    commonOptionsPanel.add(this.showImmediatelyCheckBox);
+
+
+    Dimension enableComponentDimension = new Dimension(400, 160);
+    Dimension textDimension = null;
+    JPanel trackOptionPanel = new JPanel();
+    trackOptionPanel.setLayout(new GridLayout(1,1));
+    trackOptionPanel.setAlignmentX(JPanel.CENTER_ALIGNMENT);
+    trackOptionPanel.setBorder(BorderFactory.createTitledBorder("Track Option"));
+    trackOptionPanel.add(this.trackEnabledCheckBox);
+
+    this.track1TextArea = new JTextArea();
+    this.track1TextArea.setFont(new Font("Serif", Font.BOLD | Font.ITALIC, 14));
+    this.track1TextArea.setLineWrap(true);
+    this.track1TextArea.setWrapStyleWord(true);
+    this.track1TextArea.setBorder(AhCrapBorder);
+    // Read-only, so the display changes only through the Edit and Default buttons.
+    this.track1TextArea.setEditable(false);
+    this.track1TextArea.setBackground(Color.lightGray);
+
+    this.track1TextArea.setText(configMain.selectedTrack.getHeader().toDisplayText());
+
+    this.track2TextArea = new JTextArea();
+    this.track2TextArea.setFont(new Font("Serif", Font.BOLD | Font.ITALIC, 14));
+    this.track2TextArea.setLineWrap(true);
+    this.track2TextArea.setWrapStyleWord(true);
+    this.track2TextArea.setBorder(AhCrapBorder);
+    this.track2TextArea.setEditable(false);
+    this.track2TextArea.setBackground(Color.lightGray);
+
+    this.track2TextArea.setText(configMain.selectedTrack.getTrailer().toDisplayText());
+
+    JPanel track1Panel = new JPanel();
+    track1Panel.setLayout(new BoxLayout(track1Panel, BoxLayout.X_AXIS));
+    track1Panel.add(new JScrollPane(this.track1TextArea));
+    Box track1ButtonPanel = new Box(BoxLayout.Y_AXIS);
+    // Glue above and below centers the Edit and Default pair vertically beside the text area.
+    track1ButtonPanel.add(Box.createVerticalGlue());
+    track1ButtonPanel.add(track1EditButton);
+    track1ButtonPanel.add(Box.createRigidArea(new Dimension(10,10)));
+    track1ButtonPanel.add(track1DefaultButton);
+    track1ButtonPanel.add(Box.createVerticalGlue());
+    track1Panel.add(track1ButtonPanel);
+
+
+
+    JPanel track2Panel = new JPanel();
+    track2Panel.setLayout(new BoxLayout(track2Panel, BoxLayout.X_AXIS));
+    track2Panel.add(new JScrollPane(this.track2TextArea));
+    Box track2ButtonPanel = new Box(BoxLayout.Y_AXIS);
+    track2ButtonPanel.add(Box.createVerticalGlue());
+    track2ButtonPanel.add(track2EditButton);
+    track2ButtonPanel.add(Box.createRigidArea(new Dimension(10,10)));
+    track2ButtonPanel.add(track2DefaultButton);
+    track2ButtonPanel.add(Box.createVerticalGlue());
+    track2Panel.add(track2ButtonPanel);
+
+    JPanel headerTrailerSetupPanel = new JPanel();
+    headerTrailerSetupPanel.setLayout(new BoxLayout(headerTrailerSetupPanel, BoxLayout.Y_AXIS));
+    headerTrailerSetupPanel.setBorder(BorderFactory.createTitledBorder(
+       BorderFactory.createLineBorder(Color.blue, 2), "Header and Terminator Setup Panel"));
+    this.headerEnabledCheckBox.setAlignmentX(Component.LEFT_ALIGNMENT);
+    track1Panel.setAlignmentX(Component.LEFT_ALIGNMENT);
+    this.terminatorEnabledCheckBox.setAlignmentX(Component.LEFT_ALIGNMENT);
+    track2Panel.setAlignmentX(Component.LEFT_ALIGNMENT);
+    this.showUpcodesCheckBox.setAlignmentX(Component.LEFT_ALIGNMENT);
+    headerTrailerSetupPanel.add(track1Panel);
+    headerTrailerSetupPanel.add(track2Panel);
+    Dimension locoShift = new Dimension(10,10);
+    Box leftSidePanel = new Box(BoxLayout.Y_AXIS);
+    JPanel msrLeftSide = new JPanel();
+    msrLeftSide.setLayout(new BoxLayout(msrLeftSide, BoxLayout.Y_AXIS));
+    msrLeftSide.add(Box.createVerticalGlue());
+    msrLeftSide.add(trackSelectionPanel);
+    msrLeftSide.add(Box.createRigidArea(locoShift));
+    msrLeftSide.add(Box.createVerticalGlue());
+
+    headerTrailerSetupPanel.setAlignmentX(JPanel.CENTER_ALIGNMENT);
+    JPanel msrRightSide = new JPanel();
+    msrRightSide.setLayout(new BoxLayout(msrRightSide, BoxLayout.Y_AXIS));
+    msrRightSide.add(Box.createVerticalGlue());
+    msrRightSide.add(headerTrailerSetupPanel);
+    msrRightSide.add(Box.createVerticalGlue());
+
+
+    JPanel configurationPanel = new JPanel();
+    configurationPanel.setLayout(new BoxLayout(configurationPanel, BoxLayout.X_AXIS));
+    configurationPanel.setBorder(BorderFactory.createTitledBorder(
+       BorderFactory.createLineBorder(Color.darkGray, 2), "The MSR Configuration Panel"));
+    configurationPanel.add(msrLeftSide);
+    configurationPanel.add(Box.createRigidArea(new Dimension(10,10)));
+    configurationPanel.add(msrRightSide);
+    this.buttonPanel = new JPanel();
+    this.buttonPanel.setLayout(new FlowLayout());
+
+
+    this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
+    // Glue at both ends keeps the configuration panel and button row vertically centered in the
+    // tab.
+    this.add(Box.createVerticalGlue());
+    this.add(configurationPanel);
+    this.add(Box.createRigidArea(new Dimension(10,10)));
+    this.add(this.buttonPanel);
+    this.add(Box.createVerticalGlue());
+  }
+}
