@@ -104,7 +104,7 @@ public class AlphaKeyButton extends KeyComponent implements MouseListener
   /**
    * Resets the state and icon without sending 128, unlike a second click.
    */
-  public void disarm()
+  public void resetMode()
   {
     armed = false;
     setIcon( icon );

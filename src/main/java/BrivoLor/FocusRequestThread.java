@@ -1,8 +1,8 @@
 package BrivoLor;
 
 /**
- * Waits 100 ms, then focuses the latest editor dialog's panel. Any failure, such as no dialog yet,
- * is ignored.
+ * Waits 100 ms, then focuses the panel of the editor dialog that the main window holds. Any
+ * failure, such as no dialog yet, is ignored.
  */
 class FocusRequestThread extends Thread
 {
@@ -16,7 +16,7 @@ class FocusRequestThread extends Thread
   {
     try{
       Thread.sleep(100);
-      outer.editor.headerTrailerPanel.requestFocus();
+      outer.configMain.headerTrailerDialog.headerTrailerPanel.requestFocus();
     }
     catch(Exception e){}
   }

@@ -99,8 +99,10 @@ public class HeaderTrailerDialog extends JDialog
 	// until this modal dialog is hidden.
 	setLocation((d.width - r.width)/2, (d.height - r.height)/2);           
 
-	// display this dialog
+	// display this dialog; the main window holds it while it is open
 	
+	config.headerTrailerDialog = this;
+
 	setVisible(true);
 
 	// request focus

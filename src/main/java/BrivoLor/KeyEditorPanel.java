@@ -38,7 +38,7 @@ public class KeyEditorPanel extends JPanel implements FocusListener {
 
     protected PrankConfigMain config = null;
     protected KeyResources keyResources = null;
-    protected LayoutHelper layoutHelper = null;
+    protected LayoutUtils layoutHelper = null;
 
     protected UndoManager undoManager = null;
     protected Hashtable keyTable = null;

@@ -35,16 +35,16 @@ class KeyProfileRadioButton extends JRadioButton
     headerBytes = header;
     trailerBytes = trailer;
     setActionCommand( title );
-    // Selecting the button makes it the configuration's selected profile and copies the header and
+    // Selecting the button makes it the configuration's selected track and copies the header and
     // trailer text into the editor. attachEditor must run before the first click, or editor is
     // null.
     addActionListener( new ActionListener()
     {
       public void actionPerformed( ActionEvent e )
       {
-        KeyProfileRadioButton.this.config.selectedProfile = selfButton;
-        editor.track1TextArea.setText( KeyProfileRadioButton.this.header.getText() );
-        editor.track2TextArea.setText( KeyProfileRadioButton.this.trailer.getText() );
+        KeyProfileRadioButton.this.config.selectedTrack = selfButton;
+        editor.track1TextArea.setText( KeyProfileRadioButton.this.header.toDisplayText() );
+        editor.track2TextArea.setText( KeyProfileRadioButton.this.trailer.toDisplayText() );
       }
     } );
   }

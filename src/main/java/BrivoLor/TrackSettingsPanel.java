@@ -71,8 +71,8 @@ public class TrackSettingsPanel extends JPanel
   private KeyProfileRadioButton spareTrack = null;
 
   /**
-   * Holds the most recently opened dialog. Each Edit press replaces it, and FocusRequestThread
-   * reads it.
+   * Holds the most recently opened dialog. Each Edit press replaces it once the dialog, which is
+   * modal, is closed; FocusRequestThread reads the open one from configMain.
    */
   HeaderTrailerDialog editor = null;
 
@@ -136,6 +136,7 @@ public class TrackSettingsPanel extends JPanel
       {
         // The track is read at press time, so the dialog edits whichever track is selected at that
         // moment and writes back into track1TextArea.
+        new FocusRequestThread(TrackSettingsPanel.this).start();
         editor = new HeaderTrailerDialog(TrackSettingsPanel.this.configMain, track1TextArea, TrackSettingsPanel.this.configMain.selectedTrack.header);
       }
     });
@@ -152,6 +153,7 @@ public class TrackSettingsPanel extends JPanel
       {
         editor = null;
         // Works like the header Edit button, but for the trailer shown in track2TextArea.
+        new FocusRequestThread(TrackSettingsPanel.this).start();
         editor = new HeaderTrailerDialog(TrackSettingsPanel.this.configMain, track2TextArea, TrackSettingsPanel.this.configMain.selectedTrack.trailer);
       }
     });
