@@ -78,7 +78,11 @@ public class PFKeyButton extends JButton implements KeyButton {
     return isShowing();
   }
 
+  /**
+   * Shows the key as its mode and sequence are now, without the drop highlight.
+   */
   public void resetMode() {
+    highlighted = false;
     String[] modeNames = { "single key", "left of a horizontal pair",
         "right of a horizontal pair", "top of a vertical pair", "bottom of a vertical pair",
         "top left of a quad", "top right of a quad", "bottom left of a quad",

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -71,8 +72,13 @@ class KeyboardOperationsTest extends WindowTest
   void profileThatDoesNotParseLeavesTheConfigurationAsItWas() throws Exception
   {
     byte[] profile = KeyboardProfile.write( window );
+    byte[] badMode = profile.clone();
 
-    for( byte[] wrong : new byte[][] { { 'P', 'K', 1 }, java.util.Arrays.copyOf( profile, profile.length + 1 ) } )
+    // with every PF key empty, the modes start 96 x (mode, length 0) before the end
+    badMode[profile.length - 2 * 96] = 3;
+
+    for( byte[] wrong : new byte[][] { { 'P', 'K', 1 }, Arrays.copyOf( profile, profile.length + 1 ),
+                                       badMode } )
     {
       assertEquals( 0, window.keyboardHook.downloadProfile( wrong ) );
       String result = runOperation( () -> menuItem( "Upload Profile" ).doClick() );

@@ -62,6 +62,10 @@ class TrackSettingsTest extends WindowTest
       assertEquals( 0, track2.getHeader().getKeySequence().length );
       assertEquals( "", panel.track1TextArea.getText() );
       assertEquals( "  Enter", panel.track2TextArea.getText() );
+
+      // a header holds at most 40 codes
+      track2.getHeader().setKeySequence( new byte[50] );
+      assertEquals( 40, track2.getHeader().getKeySequence().length );
     } );
   }
 
