@@ -60,6 +60,7 @@ public class PFKeyButton extends JButton implements KeyButton {
 
   public void setKeySequence( byte[] keySequence ) {
     this.keySequence = keySequence.clone();
+    resetMode();
   }
 
   public String getName() {

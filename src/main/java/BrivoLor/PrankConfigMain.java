@@ -25,6 +25,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JTabbedPane;
+import javax.swing.ToolTipManager;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -318,6 +319,7 @@ public class PrankConfigMain extends JFrame
 		keyButtons[i].removeMouseListener( listeners[j] );
 
 	    keyButtons[i].addMouseListener( pfKeyClick );
+	    ToolTipManager.sharedInstance().registerComponent( keyButtons[i] );
 	}
 
 	pfKeyView.add( Box.createVerticalStrut( 10 ) );

@@ -99,6 +99,18 @@ class PfKeyTest extends WindowTest
     assertArrayEquals( new int[] { 0, 0, 0, 0 }, modes( 60, 61, 76, 77 ) );
   }
 
+  @Test
+  void clickAroundTheEditorGivesItTheKeyboardFocusBack() throws Exception
+  {
+    onEdt( () -> window.tabs.setSelectedComponent( window.pfKeyView ) );
+    waitFor( () -> window.isFocused() );
+    onEdt( () -> window.tabs.requestFocusInWindow() );
+    waitFor( () -> window.tabs.isFocusOwner() );
+
+    onEdt( () -> press( window.pfKeyView, MouseEvent.MOUSE_CLICKED ) );
+    waitFor( () -> window.pfKeyEditor.isFocusOwner() );
+  }
+
   /**
    * Clicks the key in the PF key view and saves Q (make and break) as its sequence.
    */
