@@ -203,8 +203,8 @@ public class PrankConfigMain extends JFrame
 	{
 	    int[] key = KeyResources.KEYS[i];
 
-	    keyComponents[key[0]] = new KeyComponent( this, keyNamePrefix + "kbd_" + key[0], key[0],
-						      null, null, key[1], key[2], true );
+	    keyComponents[key[0]] = new KeyComponent( this, keyName( key[0] ), key[0], null, null,
+						      key[1], key[2], true );
 	}
 
 	KeyComponent[] named = new KeyComponent[KeyResources.NAMES.length];
