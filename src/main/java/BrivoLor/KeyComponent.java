@@ -45,7 +45,7 @@ public class KeyComponent extends JButton implements ActionListener
   public KeyComponent( PrankConfigMain config, String name, int code, JTextComponent jtc,
                        KeyTarget target, int width, int height, boolean clickEnters )
   {
-    super( name.substring( name.indexOf( "kbd_" ) < 0 ? 0 : name.indexOf( "kbd_" ) + 4 ) );
+    super( name.replaceFirst( ".*kbd_", "" ) );
     init( config, name, code, jtc, target, width, height, clickEnters );
   } // KeyComponent.KeyComponent
 

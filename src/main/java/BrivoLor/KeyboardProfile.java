@@ -118,10 +118,12 @@ public class KeyboardProfile
 		if ( at >= data.length )
 		    return false;
 
-		modes[i - 2 * tracks] = bytes.toUnsigned( data[at++] );
+		int mode = bytes.toUnsigned( data[at++] );
 
-		if ( Arrays.binarySearch( KEY_MODES, modes[i - 2 * tracks] ) < 0 )
+		if ( Arrays.binarySearch( KEY_MODES, mode ) < 0 )
 		    return false;
+
+		modes[i - 2 * tracks] = mode;
 	    }
 
 	    if ( at >= data.length )

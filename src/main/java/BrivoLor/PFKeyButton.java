@@ -17,6 +17,10 @@ public class PFKeyButton extends JButton implements KeyButton {
   protected final static Color EMPTY_COLOR = Color.white;
   protected final static Color PROGRAMMED_COLOR = new Color( 190, 215, 255 );
   protected final static Color HIGHLIGHT_COLOR = Color.orange;
+  protected final static String[] MODE_NAMES = { "single key", "left of a horizontal pair",
+      "right of a horizontal pair", "top of a vertical pair", "bottom of a vertical pair",
+      "top left of a quad", "top right of a quad", "bottom left of a quad",
+      "bottom right of a quad" };
 
   protected int number = 0;
   protected int mode = 0;
@@ -84,13 +88,9 @@ public class PFKeyButton extends JButton implements KeyButton {
    */
   public void resetMode() {
     highlighted = false;
-    String[] modeNames = { "single key", "left of a horizontal pair",
-        "right of a horizontal pair", "top of a vertical pair", "bottom of a vertical pair",
-        "top left of a quad", "top right of a quad", "bottom left of a quad",
-        "bottom right of a quad" };
     int index = ( mode < 16 ) ? mode : mode / 16 + 2;
 
-    setToolTipText( getName() + ": " + modeNames[index]
+    setToolTipText( getName() + ": " + MODE_NAMES[index]
         + ( isProgrammed() ? "" : ", empty" ) );
     repaint();
   }
