@@ -6,8 +6,8 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -383,10 +383,10 @@ public class ConfigurationPanel extends JPanel implements ItemListener {
         this.externalPrefixOnButton.addItemListener(this);
         this.externalSuffixOffButton.addItemListener(this);
         this.externalSuffixOnButton.addItemListener(this);
-        //Add mouse listener
-        this.applyButton.addMouseListener(new MouseAdapter() { 
+        //Add action listener
+        this.applyButton.addActionListener(new ActionListener() { 
                                           @Override
-                                          public void mouseClicked(MouseEvent e) {
+                                          public void actionPerformed(ActionEvent e) {
                                             // The clear masks are 8-bit. For example, with flags
                                             // 0x3F, turning the internal prefix off gives 0x3F &
                                             // 0xFE = 0x3E. Bits 0x40 and 0x80 survive the masks,

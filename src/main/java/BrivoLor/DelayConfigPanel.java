@@ -3,8 +3,8 @@ package BrivoLor;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -103,21 +103,17 @@ public class DelayConfigPanel extends JPanel
 		public void stateChanged(ChangeEvent e) 
 		{
 		    JSlider source = (JSlider)e.getSource();
-		    // Only changes made while dragging are picked up. A change with getValueIsAdjusting
-		    // false, such as one from the arrow keys, leaves pendingDelay and the text field as
-		    // they were.
-		    if (source.getValueIsAdjusting()) 
+		    // Every change is picked up, whether dragged or made with the arrow, Home/End or
+		    // Page keys.
+		    pendingDelay = (int)source.getValue();
+
+		    delayField.setText(" " + pendingDelay + " ");
+
+		    // Set Apply button enable !
+		    applyButton.setEnabled(true);
+
+		    if ( pendingDelay == 0 )
 		    {
-			pendingDelay = (int)source.getValue();
-
-			delayField.setText(" " + pendingDelay + " ");
-
-			// Set Apply button enable !
-			applyButton.setEnabled(true);
-
-			if ( pendingDelay == 0 )
-			{
-			}
 		    }
 		}
 	    });
@@ -191,16 +187,16 @@ public class DelayConfigPanel extends JPanel
 	Border buttonBorder = BorderFactory.createRaisedBevelBorder();
 	
 	applyButton = new JButton("Apply");
-	// Apply stays disabled until the slider is dragged, and is disabled again after each apply.
+	// Apply stays disabled until the slider is moved, and is disabled again after each apply.
 	applyButton.setEnabled(false);
 	applyButton.setPreferredSize(buttonSize);
 	applyButton.setMaximumSize(buttonSize);
 	applyButton.setMinimumSize(buttonSize);
 	applyButton.setBorder(buttonBorder);
 	
-	applyButton.addMouseListener(new MouseAdapter()
+	applyButton.addActionListener(new ActionListener()
 	    {
-		public void mouseClicked(MouseEvent e)
+		public void actionPerformed(ActionEvent e)
 		{
 		    // The field text is padded with spaces by the slider listener, so it is trimmed before
 		    // parsing.

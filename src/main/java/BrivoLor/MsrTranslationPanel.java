@@ -5,8 +5,8 @@ import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -205,11 +205,11 @@ public class MsrTranslationPanel extends JPanel implements ItemListener
     Border applyBorder = BorderFactory.createRaisedBevelBorder();
     applyButton.setBorder(applyBorder);
 
-    applyButton.addMouseListener(new MouseAdapter()
+    applyButton.addActionListener(new ActionListener()
     {
        // Every field is validated before any is stored, so one bad entry leaves both config tables
        // unchanged.
-       public void mouseClicked(MouseEvent e)
+       public void actionPerformed(ActionEvent e)
        {
           int i;
           String s;

@@ -6,8 +6,8 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -130,9 +130,9 @@ public class TrackSettingsPanel extends JPanel
     this.track1EditButton.setPreferredSize(buttonDimension);
     this.track1EditButton.setMaximumSize(buttonDimension);
     this.track1EditButton.setMinimumSize(buttonDimension);
-    this.track1EditButton.addMouseListener(new MouseAdapter()
+    this.track1EditButton.addActionListener(new ActionListener()
     {
-      public void mousePressed(MouseEvent e)
+      public void actionPerformed(ActionEvent e)
       {
         // The track is read at press time, so the dialog edits whichever track is selected at that
         // moment and writes back into track1TextArea.
@@ -147,9 +147,9 @@ public class TrackSettingsPanel extends JPanel
     this.track2EditButton.setPreferredSize(buttonDimension);
     this.track2EditButton.setMaximumSize(buttonDimension);
     this.track2EditButton.setMinimumSize(buttonDimension);
-    this.track2EditButton.addMouseListener(new MouseAdapter()
+    this.track2EditButton.addActionListener(new ActionListener()
     {
-      public void mousePressed(MouseEvent e)
+      public void actionPerformed(ActionEvent e)
       {
         editor = null;
         // Works like the header Edit button, but for the trailer shown in track2TextArea.
@@ -164,9 +164,9 @@ public class TrackSettingsPanel extends JPanel
     this.track1DefaultButton.setPreferredSize(buttonDimension);
     this.track1DefaultButton.setMaximumSize(buttonDimension);
     this.track1DefaultButton.setMinimumSize(buttonDimension);
-    this.track1DefaultButton.addMouseListener(new MouseAdapter()
+    this.track1DefaultButton.addActionListener(new ActionListener()
     {
-      public void mousePressed(MouseEvent e)
+      public void actionPerformed(ActionEvent e)
       {
         // The header is reset first, so the text area shows the value after the reset.
         TrackSettingsPanel.this.configMain.selectedTrack.applyHeader();
@@ -179,9 +179,9 @@ public class TrackSettingsPanel extends JPanel
     this.track2DefaultButton.setPreferredSize(buttonDimension);
     this.track2DefaultButton.setMaximumSize(buttonDimension);
     this.track2DefaultButton.setMinimumSize(buttonDimension);
-    this.track2DefaultButton.addMouseListener(new MouseAdapter()
+    this.track2DefaultButton.addActionListener(new ActionListener()
     {
-      public void mousePressed(MouseEvent e)
+      public void actionPerformed(ActionEvent e)
       {
         // Same order as the header Default button, applied to the trailer.
         TrackSettingsPanel.this.configMain.selectedTrack.applyTrailer();

@@ -33,6 +33,11 @@ class ConfigurationTabsTest extends WindowTest
         assertEquals( 65, window.internalPrefix );
         assertEquals( 0x01, window.prefixSuffixFlags );
       }
+
+      // Apply pressed from the keyboard, with no mouse click
+      panel.internalPrefixField.setText( "66" );
+      panel.applyButton.doClick();
+      assertEquals( 66, window.internalPrefix );
     } );
   }
 
@@ -49,6 +54,11 @@ class ConfigurationTabsTest extends WindowTest
       click( panel.applyButton );
       assertEquals( 100, window.speedSetting );
       assertEquals( "Delay time Apply", window.statusLine.getText() );
+
+      // the arrow keys move the slider without dragging it; Apply pressed from the keyboard
+      slider.setValue( 120 );
+      panel.applyButton.doClick();
+      assertEquals( 120, window.speedSetting );
     } );
   }
 
@@ -79,6 +89,11 @@ class ConfigurationTabsTest extends WindowTest
       click( panel.applyButton );
       assertEquals( 'A', window.track1Table[5] );
       assertEquals( 65, window.track23Table[2] );
+
+      // Apply pressed from the keyboard, with no mouse click
+      panel.track1Fields[6].setText( "C" );
+      panel.applyButton.doClick();
+      assertEquals( 'C', window.track1Table[6] );
 
       panel.germanRadio.setSelected( true );
       assertEquals( 5, window.translationMode );

@@ -28,7 +28,7 @@ class TrackSettingsTest extends WindowTest
 
   KeyEditorPanel openHeaderEditor() throws Exception
   {
-    later( () -> press( panel.track1EditButton, MouseEvent.MOUSE_PRESSED ) );
+    later( () -> panel.track1EditButton.doClick() );
     waitFor( () -> window.headerTrailerDialog != null && window.headerTrailerDialog.isShowing() );
     return window.headerTrailerDialog.headerTrailerPanel;
   }
@@ -58,7 +58,7 @@ class TrackSettingsTest extends WindowTest
       assertEquals( "  us_kbd_31  us_kbd_32", panel.track1TextArea.getText() );
       assertEquals( 0, track1.getHeader().getKeySequence().length );
 
-      press( panel.track1DefaultButton, MouseEvent.MOUSE_PRESSED );
+      panel.track1DefaultButton.doClick();
       assertEquals( 0, track2.getHeader().getKeySequence().length );
       assertEquals( "", panel.track1TextArea.getText() );
       assertEquals( "  Enter", panel.track2TextArea.getText() );
