@@ -348,6 +348,7 @@ public class KeyDefinitionPanel  extends JPanel {
 
         if( keys[i].getMode() == 1
             && keys[i + 1].getMode() == 2 ) {
+          config.modified = true;
 
           keys[i].setMode( 0 );
           keys[i].setEnabled( true );
@@ -370,6 +371,7 @@ public class KeyDefinitionPanel  extends JPanel {
 
         if( keys[i].getMode() == 16
             && keys[i + 16].getMode() == 32 ) {
+          config.modified = true;
 
           keys[i].setMode( 0 );
           keys[i].setEnabled( true );
@@ -431,6 +433,7 @@ public class KeyDefinitionPanel  extends JPanel {
             && keys[i + 1].getMode() == 64
             && keys[i + 16].getMode() == 80
             && keys[i + 1 + 16].getMode() == 96 ) {
+          config.modified = true;
 
           keys[i].setMode( 0 );
           keys[i].setEnabled( true );
@@ -620,6 +623,9 @@ public class KeyDefinitionPanel  extends JPanel {
      */
     public void mouseReleased( MouseEvent me ) {
       dragging = false;
+
+      if( hoveredKey != null )
+        hoveredKey.setHighlighted( false );
 
       applyDoubleKey();
 

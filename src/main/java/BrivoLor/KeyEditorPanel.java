@@ -767,6 +767,11 @@ public class KeyEditorPanel extends JPanel implements FocusListener {
         box.add(Box.createHorizontalGlue());
         panel.add(box);
 
+        box = new Box(BoxLayout.X_AXIS);
+        box.add(posKeysBox);
+        box.add(Box.createHorizontalGlue());
+        panel.add(box);
+
 
         panel.setBorder(new EmptyBorder(new Insets(2, 2, 2, 2)));
 
@@ -911,8 +916,7 @@ public class KeyEditorPanel extends JPanel implements FocusListener {
 
         config.keyComponents[45] = new KeyComponent(config, config.keyNamePrefix + "kbd_45", 45, null, null);
 
-        // Both shift keys are set to 70 wide even though key 45 is added.
-        config.leftShiftKey.setKeySize(70, 25);
+        config.leftShiftKey.setKeySize(42, 25);
         config.rightShiftKey.setKeySize(70, 25);
 
         return buildKeyboardLayout(id);

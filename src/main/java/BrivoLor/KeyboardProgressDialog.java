@@ -43,6 +43,9 @@ public class KeyboardProgressDialog extends JDialog
     protected JButton closeButton = null;
     protected boolean finished = false;
 
+    // the operation's status (0 for success), -1 until it ends
+    protected int status = -1;
+
     // the uploaded profile, between the native call and the report
     protected byte[] uploaded = null;
 
@@ -152,6 +155,7 @@ public class KeyboardProgressDialog extends JDialog
 		    public void run()
 		    {
 			timer.stop();
+			KeyboardProgressDialog.this.status = result;
 			transfer.report( result );
 		    }
 		});

@@ -15,10 +15,9 @@ import java.io.File;
 public class PrankSystem 
 {
     /**
-     * Static, so the mode is shared by every instance. The most recently constructed instance
-     * decides it for all of them.
+     * Each instance keeps the mode it was constructed with.
      */
-    static boolean useDialogs = true;
+    boolean useDialogs = true;
 
     protected PrankConfigMain config = null;
 
@@ -184,8 +183,7 @@ public class PrankSystem
 //
     public int queryKeyboard()
     {
-        // In dialog mode the result of the query is not returned: the caller always gets 0. Only
-        // the no-dialog path returns queryDevice's status.
+        // In dialog mode the status is the one the dialog's query ended with.
         if ( useDialogs == true )
 	{
 	    KeyboardProgressDialog progressDialog = null;
@@ -199,13 +197,13 @@ public class PrankSystem
 							      "Query IBM SurePOS 100 Keyboard ...." );
 	
 	    progressDialog.runQuery();
+
+	    return progressDialog.status;
 	}
 	else  // no dialog require
 	{
 	    return queryDevice();
 	}
-	
-	return 0;
 
     }   // end of queryKeyboard()
 

@@ -138,6 +138,11 @@ class KeyEditorTest extends WindowTest
       editor.virtualKeysBox.setSelected( false );
       assertNull( window.virtualKeyWindow );
       assertTrue( !keys.isDisplayable() );
+
+      // the POS keys window opens from its box in the editor
+      assertTrue( editor.isAncestorOf( editor.posKeysBox ) );
+      editor.posKeysBox.setSelected( true );
+      assertNotNull( window.posKeyWindow );
     } );
   }
 

@@ -2,6 +2,7 @@ package BrivoLor;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.MouseEvent;
 
@@ -88,15 +89,21 @@ class PfKeyTest extends WindowTest
 
     drop( panel.removeHorizontalButton, 4 );
     assertArrayEquals( new int[] { 1, 2 }, modes( 3, 4 ) );
+    window.modified = false;
     drop( panel.removeHorizontalButton, 3 );
     assertArrayEquals( new int[] { 0, 0 }, modes( 3, 4 ) );
     assertEquals( "remove horizontal double key", window.statusLine.getText() );
+    assertTrue( window.modified );
 
+    window.modified = false;
     drop( panel.removeVerticalButton, 40 );
     assertArrayEquals( new int[] { 0, 0 }, modes( 40, 56 ) );
+    assertTrue( window.modified );
 
+    window.modified = false;
     drop( panel.removeQuaternaryButton, 60 );
     assertArrayEquals( new int[] { 0, 0, 0, 0 }, modes( 60, 61, 76, 77 ) );
+    assertTrue( window.modified );
   }
 
   @Test
