@@ -6,17 +6,17 @@ package BrivoLor;
  */
 class FocusRequestThread extends Thread
 {
-  final TrackSettingsPanel outer;
-  FocusRequestThread(TrackSettingsPanel outer)
+  final TrackSettingsPanel trackPanel;
+  FocusRequestThread(TrackSettingsPanel trackPanel)
   {
-    this.outer = outer;
+    this.trackPanel = trackPanel;
   }
 
   public void run()
   {
     try{
       Thread.sleep(100);
-      outer.configMain.headerTrailerDialog.headerTrailerPanel.requestFocus();
+      trackPanel.configMain.headerTrailerDialog.headerTrailerPanel.requestFocus();
     }
     catch(Exception e){}
   }

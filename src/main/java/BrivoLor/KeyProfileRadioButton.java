@@ -43,8 +43,8 @@ class KeyProfileRadioButton extends JRadioButton
       public void actionPerformed( ActionEvent e )
       {
         KeyProfileRadioButton.this.config.selectedTrack = selfButton;
-        editor.track1TextArea.setText( KeyProfileRadioButton.this.header.toDisplayText() );
-        editor.track2TextArea.setText( KeyProfileRadioButton.this.trailer.toDisplayText() );
+        editor.headerTextArea.setText( KeyProfileRadioButton.this.header.toDisplayText() );
+        editor.trailerTextArea.setText( KeyProfileRadioButton.this.trailer.toDisplayText() );
       }
     } );
   }

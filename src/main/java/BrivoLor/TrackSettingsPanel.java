@@ -37,10 +37,10 @@ public class TrackSettingsPanel extends JPanel
   protected JButton spareButton = null;
   protected JButton spareButtonTwo = null;
 // The following 4 attributes are for track header/trailer editing
-  protected JButton track1EditButton = null;
-  protected JButton track1DefaultButton = null;
-  protected JButton track2EditButton = null;
-  protected JButton track2DefaultButton = null;
+  protected JButton headerEditButton = null;
+  protected JButton headerDefaultButton = null;
+  protected JButton trailerEditButton = null;
+  protected JButton trailerDefaultButton = null;
 
 
 
@@ -65,8 +65,8 @@ public class TrackSettingsPanel extends JPanel
   private KeyProfileRadioButton[] tracks = null;
 
 // Show the header and trailer text of the selected track
-  protected JTextArea track1TextArea = null;
-  protected JTextArea track2TextArea = null;
+  protected JTextArea headerTextArea = null;
+  protected JTextArea trailerTextArea = null;
 
   private KeyProfileRadioButton spareTrack = null;
 
@@ -83,17 +83,14 @@ public class TrackSettingsPanel extends JPanel
     self = this;
 
 // Some Swing components...
-    JButton buttonButton = null;
     Dimension buttonDimension = new Dimension(80, 28);
-    Dimension preferredButtonDimension = new Dimension(80, 28);
     // The radio buttons belong to PrankConfigMain and are not created here. Every one of them gets
     // this panel attached, including any beyond trackCount.
     tracks = this.configMain.trackButtons;
     for (int i=0; i<tracks.length; i++)
       tracks[i].attachEditor(this);
-    Border AhCrapBorder = BorderFactory.createLoweredBevelBorder();
-    Border RawrBorder = BorderFactory.createRaisedBevelBorder();
-  	KeyProfileRadioButton trackButton = null;
+    Border loweredBorder = BorderFactory.createLoweredBevelBorder();
+    Border raisedBorder = BorderFactory.createRaisedBevelBorder();
     // The group makes the track buttons mutually exclusive, so exactly one track is selected once
     // tracks[0] is set below.
     ButtonGroup trackButtonGroup = new ButtonGroup();
@@ -123,69 +120,69 @@ public class TrackSettingsPanel extends JPanel
 
 
 
-    this.track1EditButton = new JButton("Edit");
-    this.track1EditButton.setBorder(RawrBorder);
+    this.headerEditButton = new JButton("Edit");
+    this.headerEditButton.setBorder(raisedBorder);
     // Preferred, maximum and minimum are all set so BoxLayout keeps the button at 80 by 28 instead
     // of stretching it.
-    this.track1EditButton.setPreferredSize(buttonDimension);
-    this.track1EditButton.setMaximumSize(buttonDimension);
-    this.track1EditButton.setMinimumSize(buttonDimension);
-    this.track1EditButton.addActionListener(new ActionListener()
+    this.headerEditButton.setPreferredSize(buttonDimension);
+    this.headerEditButton.setMaximumSize(buttonDimension);
+    this.headerEditButton.setMinimumSize(buttonDimension);
+    this.headerEditButton.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)
       {
         // The track is read at press time, so the dialog edits whichever track is selected at that
-        // moment and writes back into track1TextArea.
+        // moment and writes back into headerTextArea.
         new FocusRequestThread(TrackSettingsPanel.this).start();
-        editor = new HeaderTrailerDialog(TrackSettingsPanel.this.configMain, track1TextArea, TrackSettingsPanel.this.configMain.selectedTrack.header);
+        editor = new HeaderTrailerDialog(TrackSettingsPanel.this.configMain, headerTextArea, TrackSettingsPanel.this.configMain.selectedTrack.header);
       }
     });
 
 
-    this.track2EditButton = new JButton("Edit");
-    this.track2EditButton.setBorder(RawrBorder);
-    this.track2EditButton.setPreferredSize(buttonDimension);
-    this.track2EditButton.setMaximumSize(buttonDimension);
-    this.track2EditButton.setMinimumSize(buttonDimension);
-    this.track2EditButton.addActionListener(new ActionListener()
+    this.trailerEditButton = new JButton("Edit");
+    this.trailerEditButton.setBorder(raisedBorder);
+    this.trailerEditButton.setPreferredSize(buttonDimension);
+    this.trailerEditButton.setMaximumSize(buttonDimension);
+    this.trailerEditButton.setMinimumSize(buttonDimension);
+    this.trailerEditButton.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)
       {
         editor = null;
-        // Works like the header Edit button, but for the trailer shown in track2TextArea.
+        // Works like the header Edit button, but for the trailer shown in trailerTextArea.
         new FocusRequestThread(TrackSettingsPanel.this).start();
-        editor = new HeaderTrailerDialog(TrackSettingsPanel.this.configMain, track2TextArea, TrackSettingsPanel.this.configMain.selectedTrack.trailer);
+        editor = new HeaderTrailerDialog(TrackSettingsPanel.this.configMain, trailerTextArea, TrackSettingsPanel.this.configMain.selectedTrack.trailer);
       }
     });
 
 
-    this.track1DefaultButton = new JButton("Default");
-    this.track1DefaultButton.setBorder(RawrBorder);
-    this.track1DefaultButton.setPreferredSize(buttonDimension);
-    this.track1DefaultButton.setMaximumSize(buttonDimension);
-    this.track1DefaultButton.setMinimumSize(buttonDimension);
-    this.track1DefaultButton.addActionListener(new ActionListener()
+    this.headerDefaultButton = new JButton("Default");
+    this.headerDefaultButton.setBorder(raisedBorder);
+    this.headerDefaultButton.setPreferredSize(buttonDimension);
+    this.headerDefaultButton.setMaximumSize(buttonDimension);
+    this.headerDefaultButton.setMinimumSize(buttonDimension);
+    this.headerDefaultButton.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)
       {
         // The header is reset first, so the text area shows the value after the reset.
         TrackSettingsPanel.this.configMain.selectedTrack.applyHeader();
-        track1TextArea.setText(TrackSettingsPanel.this.configMain.selectedTrack.header.toDisplayText());
+        headerTextArea.setText(TrackSettingsPanel.this.configMain.selectedTrack.header.toDisplayText());
       }
     });
 
-    this.track2DefaultButton = new JButton("Default");
-    this.track2DefaultButton.setBorder(RawrBorder);
-    this.track2DefaultButton.setPreferredSize(buttonDimension);
-    this.track2DefaultButton.setMaximumSize(buttonDimension);
-    this.track2DefaultButton.setMinimumSize(buttonDimension);
-    this.track2DefaultButton.addActionListener(new ActionListener()
+    this.trailerDefaultButton = new JButton("Default");
+    this.trailerDefaultButton.setBorder(raisedBorder);
+    this.trailerDefaultButton.setPreferredSize(buttonDimension);
+    this.trailerDefaultButton.setMaximumSize(buttonDimension);
+    this.trailerDefaultButton.setMinimumSize(buttonDimension);
+    this.trailerDefaultButton.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)
       {
         // Same order as the header Default button, applied to the trailer.
         TrackSettingsPanel.this.configMain.selectedTrack.applyTrailer();
-        track2TextArea.setText(TrackSettingsPanel.this.configMain.selectedTrack.trailer.toDisplayText());
+        trailerTextArea.setText(TrackSettingsPanel.this.configMain.selectedTrack.trailer.toDisplayText());
       }
     });
     // Fixing all three sizes keeps the track list at 220 by 120 whatever the window size.
@@ -215,78 +212,75 @@ public class TrackSettingsPanel extends JPanel
     commonOptionsPanel.add(this.showImmediatelyCheckBox);
 
 
-    Dimension enableComponentDimension = new Dimension(400, 160);
-    Dimension textDimension = null;
     JPanel trackOptionPanel = new JPanel();
     trackOptionPanel.setLayout(new GridLayout(1,1));
     trackOptionPanel.setAlignmentX(JPanel.CENTER_ALIGNMENT);
     trackOptionPanel.setBorder(BorderFactory.createTitledBorder("Track Option"));
     trackOptionPanel.add(this.trackEnabledCheckBox);
 
-    this.track1TextArea = new JTextArea();
-    this.track1TextArea.setFont(new Font("Serif", Font.BOLD | Font.ITALIC, 14));
-    this.track1TextArea.setLineWrap(true);
-    this.track1TextArea.setWrapStyleWord(true);
-    this.track1TextArea.setBorder(AhCrapBorder);
+    this.headerTextArea = new JTextArea();
+    this.headerTextArea.setFont(new Font("Serif", Font.BOLD | Font.ITALIC, 14));
+    this.headerTextArea.setLineWrap(true);
+    this.headerTextArea.setWrapStyleWord(true);
+    this.headerTextArea.setBorder(loweredBorder);
     // Read-only, so the display changes only through the Edit and Default buttons.
-    this.track1TextArea.setEditable(false);
-    this.track1TextArea.setBackground(Color.lightGray);
+    this.headerTextArea.setEditable(false);
+    this.headerTextArea.setBackground(Color.lightGray);
 
-    this.track1TextArea.setText(configMain.selectedTrack.getHeader().toDisplayText());
+    this.headerTextArea.setText(configMain.selectedTrack.getHeader().toDisplayText());
 
-    this.track2TextArea = new JTextArea();
-    this.track2TextArea.setFont(new Font("Serif", Font.BOLD | Font.ITALIC, 14));
-    this.track2TextArea.setLineWrap(true);
-    this.track2TextArea.setWrapStyleWord(true);
-    this.track2TextArea.setBorder(AhCrapBorder);
-    this.track2TextArea.setEditable(false);
-    this.track2TextArea.setBackground(Color.lightGray);
+    this.trailerTextArea = new JTextArea();
+    this.trailerTextArea.setFont(new Font("Serif", Font.BOLD | Font.ITALIC, 14));
+    this.trailerTextArea.setLineWrap(true);
+    this.trailerTextArea.setWrapStyleWord(true);
+    this.trailerTextArea.setBorder(loweredBorder);
+    this.trailerTextArea.setEditable(false);
+    this.trailerTextArea.setBackground(Color.lightGray);
 
-    this.track2TextArea.setText(configMain.selectedTrack.getTrailer().toDisplayText());
+    this.trailerTextArea.setText(configMain.selectedTrack.getTrailer().toDisplayText());
 
-    JPanel track1Panel = new JPanel();
-    track1Panel.setLayout(new BoxLayout(track1Panel, BoxLayout.X_AXIS));
-    track1Panel.add(new JScrollPane(this.track1TextArea));
-    Box track1ButtonPanel = new Box(BoxLayout.Y_AXIS);
+    JPanel headerPanel = new JPanel();
+    headerPanel.setLayout(new BoxLayout(headerPanel, BoxLayout.X_AXIS));
+    headerPanel.add(new JScrollPane(this.headerTextArea));
+    Box headerButtonPanel = new Box(BoxLayout.Y_AXIS);
     // Glue above and below centers the Edit and Default pair vertically beside the text area.
-    track1ButtonPanel.add(Box.createVerticalGlue());
-    track1ButtonPanel.add(track1EditButton);
-    track1ButtonPanel.add(Box.createRigidArea(new Dimension(10,10)));
-    track1ButtonPanel.add(track1DefaultButton);
-    track1ButtonPanel.add(Box.createVerticalGlue());
-    track1Panel.add(track1ButtonPanel);
+    headerButtonPanel.add(Box.createVerticalGlue());
+    headerButtonPanel.add(headerEditButton);
+    headerButtonPanel.add(Box.createRigidArea(new Dimension(10,10)));
+    headerButtonPanel.add(headerDefaultButton);
+    headerButtonPanel.add(Box.createVerticalGlue());
+    headerPanel.add(headerButtonPanel);
 
 
 
-    JPanel track2Panel = new JPanel();
-    track2Panel.setLayout(new BoxLayout(track2Panel, BoxLayout.X_AXIS));
-    track2Panel.add(new JScrollPane(this.track2TextArea));
-    Box track2ButtonPanel = new Box(BoxLayout.Y_AXIS);
-    track2ButtonPanel.add(Box.createVerticalGlue());
-    track2ButtonPanel.add(track2EditButton);
-    track2ButtonPanel.add(Box.createRigidArea(new Dimension(10,10)));
-    track2ButtonPanel.add(track2DefaultButton);
-    track2ButtonPanel.add(Box.createVerticalGlue());
-    track2Panel.add(track2ButtonPanel);
+    JPanel trailerPanel = new JPanel();
+    trailerPanel.setLayout(new BoxLayout(trailerPanel, BoxLayout.X_AXIS));
+    trailerPanel.add(new JScrollPane(this.trailerTextArea));
+    Box trailerButtonPanel = new Box(BoxLayout.Y_AXIS);
+    trailerButtonPanel.add(Box.createVerticalGlue());
+    trailerButtonPanel.add(trailerEditButton);
+    trailerButtonPanel.add(Box.createRigidArea(new Dimension(10,10)));
+    trailerButtonPanel.add(trailerDefaultButton);
+    trailerButtonPanel.add(Box.createVerticalGlue());
+    trailerPanel.add(trailerButtonPanel);
 
     JPanel headerTrailerSetupPanel = new JPanel();
     headerTrailerSetupPanel.setLayout(new BoxLayout(headerTrailerSetupPanel, BoxLayout.Y_AXIS));
     headerTrailerSetupPanel.setBorder(BorderFactory.createTitledBorder(
        BorderFactory.createLineBorder(Color.blue, 2), "Header and Terminator Setup Panel"));
     this.headerEnabledCheckBox.setAlignmentX(Component.LEFT_ALIGNMENT);
-    track1Panel.setAlignmentX(Component.LEFT_ALIGNMENT);
+    headerPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
     this.terminatorEnabledCheckBox.setAlignmentX(Component.LEFT_ALIGNMENT);
-    track2Panel.setAlignmentX(Component.LEFT_ALIGNMENT);
+    trailerPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
     this.showUpcodesCheckBox.setAlignmentX(Component.LEFT_ALIGNMENT);
-    headerTrailerSetupPanel.add(track1Panel);
-    headerTrailerSetupPanel.add(track2Panel);
-    Dimension locoShift = new Dimension(10,10);
-    Box leftSidePanel = new Box(BoxLayout.Y_AXIS);
+    headerTrailerSetupPanel.add(headerPanel);
+    headerTrailerSetupPanel.add(trailerPanel);
+    Dimension spacing = new Dimension(10,10);
     JPanel msrLeftSide = new JPanel();
     msrLeftSide.setLayout(new BoxLayout(msrLeftSide, BoxLayout.Y_AXIS));
     msrLeftSide.add(Box.createVerticalGlue());
     msrLeftSide.add(trackSelectionPanel);
-    msrLeftSide.add(Box.createRigidArea(locoShift));
+    msrLeftSide.add(Box.createRigidArea(spacing));
     msrLeftSide.add(Box.createVerticalGlue());
 
     headerTrailerSetupPanel.setAlignmentX(JPanel.CENTER_ALIGNMENT);

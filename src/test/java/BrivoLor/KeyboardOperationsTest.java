@@ -61,7 +61,7 @@ class KeyboardOperationsTest extends WindowTest
       assertTrue( translation.germanRadio.isSelected() );
       assertEquals( "Z", translation.track1Fields[0].getText() );
       window.trackButtons[1].doClick();
-      assertEquals( "  us_kbd_31", tracks.track1TextArea.getText() );
+      assertEquals( "  us_kbd_31", tracks.headerTextArea.getText() );
       assertEquals( 1, window.keyButtons[3].getMode() );
       assertEquals( 2, window.keyButtons[4].getMode() );
       assertArrayEquals( new byte[] { 17, (byte) 145 }, window.keyButtons[3].getKeySequence() );

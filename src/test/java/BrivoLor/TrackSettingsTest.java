@@ -28,7 +28,7 @@ class TrackSettingsTest extends WindowTest
 
   KeyEditorPanel openHeaderEditor() throws Exception
   {
-    later( () -> panel.track1EditButton.doClick() );
+    later( () -> panel.headerEditButton.doClick() );
     waitFor( () -> window.headerTrailerDialog != null && window.headerTrailerDialog.isShowing() );
     return window.headerTrailerDialog.headerTrailerPanel;
   }
@@ -55,13 +55,13 @@ class TrackSettingsTest extends WindowTest
     onEdt( () -> {
       assertArrayEquals( new byte[] { 31, (byte) 159, 32, (byte) 160 },
                          track2.getHeader().getKeySequence() );
-      assertEquals( "  us_kbd_31  us_kbd_32", panel.track1TextArea.getText() );
+      assertEquals( "  us_kbd_31  us_kbd_32", panel.headerTextArea.getText() );
       assertEquals( 0, track1.getHeader().getKeySequence().length );
 
-      panel.track1DefaultButton.doClick();
+      panel.headerDefaultButton.doClick();
       assertEquals( 0, track2.getHeader().getKeySequence().length );
-      assertEquals( "", panel.track1TextArea.getText() );
-      assertEquals( "  Enter", panel.track2TextArea.getText() );
+      assertEquals( "", panel.headerTextArea.getText() );
+      assertEquals( "  Enter", panel.trailerTextArea.getText() );
 
       // a header holds at most 40 codes
       track2.getHeader().setKeySequence( new byte[50] );
@@ -76,11 +76,11 @@ class TrackSettingsTest extends WindowTest
       track2.getHeader().setKeySequence( new byte[] { 31, (byte) 159 } );
       track1.doClick();
       assertEquals( track1, window.selectedTrack );
-      assertEquals( "", panel.track1TextArea.getText() );
-      assertEquals( "  Enter", panel.track2TextArea.getText() );
+      assertEquals( "", panel.headerTextArea.getText() );
+      assertEquals( "  Enter", panel.trailerTextArea.getText() );
 
       track2.doClick();
-      assertEquals( "  us_kbd_31", panel.track1TextArea.getText() );
+      assertEquals( "  us_kbd_31", panel.headerTextArea.getText() );
     } );
 
     // Edit opens on the chosen track's header
