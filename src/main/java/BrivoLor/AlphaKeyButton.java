@@ -16,19 +16,19 @@ public class AlphaKeyButton extends KeyComponent implements MouseListener
   private final boolean NEVER_ACTIVE = false;
   private boolean armed = false;
 
-  public AlphaKeyButton( PrankConfigMain config, String name, int specialChar,
+  public AlphaKeyButton( PrankConfigMain config, String name, int code,
       JTextComponent jtc, KeyTarget alphaTarget )
   {
     // Default key size is 28 x 25.
-    this( config, name, specialChar, jtc, alphaTarget, 28, 25 );
+    this( config, name, code, jtc, alphaTarget, 28, 25 );
   } // AlphaKeyButton.AlphaKeyButton
 
 
-  public AlphaKeyButton( PrankConfigMain config, String name, int specialChar,
+  public AlphaKeyButton( PrankConfigMain config, String name, int code,
                          JTextComponent jtc, KeyTarget alphaTarget, int width,
                          int height )
   {
-    super( config, name, specialChar, jtc, alphaTarget, width, height,
+    super( config, name, code, jtc, alphaTarget, width, height,
            false );
     armed = false;
     addMouseListener( this );
@@ -36,11 +36,11 @@ public class AlphaKeyButton extends KeyComponent implements MouseListener
 
 
   public AlphaKeyButton( PrankConfigMain config, File icon,
-                         File pressedIcon, int specialChar,
+                         File pressedIcon, int code,
                          JTextComponent jtc, KeyTarget alphaTarget,
                          int width, int height )
   {
-    super( config, icon, pressedIcon, specialChar, jtc, alphaTarget, width,
+    super( config, icon, pressedIcon, code, jtc, alphaTarget, width,
            height, false );
     armed = false;
     addMouseListener( this );
@@ -49,13 +49,10 @@ public class AlphaKeyButton extends KeyComponent implements MouseListener
   @Override
   public void mouseClicked( MouseEvent e )
   {
-    Object ActionListener;
-
     if( armed == false )
     {
       armed = true;
       setIcon( pressedIcon );
-      ActionListener = "  " + name;
 
       // The arm code 0 and the disarm code 128 differ only in bit 7.
       super.sendKeyCode( 0 );
@@ -67,7 +64,6 @@ public class AlphaKeyButton extends KeyComponent implements MouseListener
     {
       armed = false;
       setIcon( icon );
-      ActionListener = "  ^" + name;
 
       super.sendKeyCode( 128 );
       main.showStatus( "" );

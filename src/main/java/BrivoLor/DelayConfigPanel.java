@@ -105,7 +105,7 @@ public class DelayConfigPanel extends JPanel
 		    JSlider source = (JSlider)e.getSource();
 		    // Every change is picked up, whether dragged or made with the arrow, Home/End or
 		    // Page keys.
-		    pendingDelay = (int)source.getValue();
+		    pendingDelay = source.getValue();
 
 		    delayField.setText(" " + pendingDelay + " ");
 

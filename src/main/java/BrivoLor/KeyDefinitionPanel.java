@@ -135,7 +135,7 @@ public class KeyDefinitionPanel  extends JPanel {
     for( int i = 0; i < keys.length; i++ ) {
       keys[i].setContainer( this );
 
-      MouseListener ml[] = ( MouseListener[] ) ( keys[i].getListeners( java.awt.event.MouseListener.class ) );
+      MouseListener ml[] = keys[i].getListeners( MouseListener.class );
 
       for( int j = 0; j < ml.length; j++ )
         keys[i].removeMouseListener( ml[j] );
@@ -149,10 +149,10 @@ public class KeyDefinitionPanel  extends JPanel {
     // Images come from the classpath. A missing file gives a null URL, and the ImageIcon
     // constructor then throws, failing construction.
     String imageDir = "/BrivoLor/KeyImage/common/";
-    ImageIcon boo = new ImageIcon( getClass().getResource(
+    ImageIcon icon = new ImageIcon( getClass().getResource(
         imageDir + "add_h_double.jpg" ) );
 
-    addHorizontalButton = new DoubleKeyButton( boo, MODE_ADD_HORIZONTAL );
+    addHorizontalButton = new DoubleKeyButton( icon, MODE_ADD_HORIZONTAL );
     addHorizontalButton.setToolTipText( "make horizontal double-key" );
     addHorizontalButton.setOwner( this );
     addHorizontalButton
@@ -160,8 +160,8 @@ public class KeyDefinitionPanel  extends JPanel {
     addHorizontalButton
         .addMouseMotionListener( dragListener );
 
-    boo = new ImageIcon( getClass().getResource( imageDir + "add_v_double.jpg" ) );
-    addVerticalButton = new DoubleKeyButton( boo, MODE_ADD_VERTICAL );
+    icon = new ImageIcon( getClass().getResource( imageDir + "add_v_double.jpg" ) );
+    addVerticalButton = new DoubleKeyButton( icon, MODE_ADD_VERTICAL );
     addVerticalButton.setToolTipText( "make vertical double-key" );
     addVerticalButton.setOwner( this );
     addVerticalButton
@@ -169,10 +169,10 @@ public class KeyDefinitionPanel  extends JPanel {
     addVerticalButton
         .addMouseMotionListener( dragListener );
 
-    boo = new ImageIcon( getClass().getResource(
+    icon = new ImageIcon( getClass().getResource(
         imageDir + "remove_h_double.jpg" ) );
 
-    removeHorizontalButton = new DoubleKeyButton( boo, MODE_REMOVE_HORIZONTAL );
+    removeHorizontalButton = new DoubleKeyButton( icon, MODE_REMOVE_HORIZONTAL );
     removeHorizontalButton.setToolTipText( "remove horizontal double-key" );
     removeHorizontalButton.setOwner( this );
     removeHorizontalButton
@@ -180,10 +180,10 @@ public class KeyDefinitionPanel  extends JPanel {
     removeHorizontalButton
         .addMouseMotionListener( dragListener );
 
-    boo = new ImageIcon( getClass().getResource(
+    icon = new ImageIcon( getClass().getResource(
         imageDir + "remove_v_double.jpg" ) );
 
-    removeVerticalButton = new DoubleKeyButton( boo, MODE_REMOVE_VERTICAL );
+    removeVerticalButton = new DoubleKeyButton( icon, MODE_REMOVE_VERTICAL );
     removeVerticalButton.setToolTipText( "remove vertical double-key" );
     removeVerticalButton.setOwner( this );
     removeVerticalButton
@@ -191,10 +191,10 @@ public class KeyDefinitionPanel  extends JPanel {
     removeVerticalButton
         .addMouseMotionListener( dragListener );
 
-    boo = new ImageIcon( getClass().getResource(
+    icon = new ImageIcon( getClass().getResource(
         imageDir + "add_q_double.jpg" ) );
 
-    addQuaternaryButton = new DoubleKeyButton( boo, MODE_ADD_QUATERNARY );
+    addQuaternaryButton = new DoubleKeyButton( icon, MODE_ADD_QUATERNARY );
     addQuaternaryButton.setToolTipText( "make quaternary double-key" );
     addQuaternaryButton.setOwner( this );
     addQuaternaryButton
@@ -202,8 +202,8 @@ public class KeyDefinitionPanel  extends JPanel {
     addQuaternaryButton
         .addMouseMotionListener( dragListener );
 
-    boo = new ImageIcon( getClass().getResource( imageDir + "remove_q_double.jpg" ) );
-    removeQuaternaryButton = new DoubleKeyButton( boo, MODE_REMOVE_QUATERNARY );
+    icon = new ImageIcon( getClass().getResource( imageDir + "remove_q_double.jpg" ) );
+    removeQuaternaryButton = new DoubleKeyButton( icon, MODE_REMOVE_QUATERNARY );
     removeQuaternaryButton.setToolTipText( "remove quaternary double-key" );
     removeQuaternaryButton.setOwner( this );
     removeQuaternaryButton

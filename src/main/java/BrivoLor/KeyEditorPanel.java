@@ -17,7 +17,6 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -157,7 +156,6 @@ public class KeyEditorPanel extends JPanel implements FocusListener {
             keyBuffer = null;
 
 
-        JComponent iKeyComponent = null;
 
 
         // build main layout containers
@@ -530,7 +528,6 @@ public class KeyEditorPanel extends JPanel implements FocusListener {
                         else if (button.getMode() == 48) {
 
 
-                            int x_offset = 0;
                             int number = button.getNumber();
                             KeyButton sibling;
 
@@ -551,7 +548,6 @@ public class KeyEditorPanel extends JPanel implements FocusListener {
 
                         else if (button.getMode() == 64) {
 
-                            int x_offset = 0;
                             int number = button.getNumber();
                             KeyButton sibling;
 
@@ -572,7 +568,6 @@ public class KeyEditorPanel extends JPanel implements FocusListener {
 
                         else if (button.getMode() == 80) {
 
-                            int x_offset = 0;
                             int number = button.getNumber();
                             KeyButton sibling;
 
@@ -593,7 +588,6 @@ public class KeyEditorPanel extends JPanel implements FocusListener {
 
                         else if (button.getMode() == 96) {
 
-                            int x_offset = 0;
                             int number = button.getNumber();
                             KeyButton sibling;
 
@@ -742,7 +736,6 @@ public class KeyEditorPanel extends JPanel implements FocusListener {
         JPanel panel = new JPanel();
         panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 
-        Dimension hSpacer = new Dimension(5, 5);
         Box box = null;
 
 
@@ -779,15 +772,15 @@ public class KeyEditorPanel extends JPanel implements FocusListener {
         // display area
 
 
-        textArea.setFont(new java.awt.Font("Serif", Font.BOLD | Font.ITALIC, 14));
+        textArea.setFont(new Font("Serif", Font.BOLD | Font.ITALIC, 14));
 
         textArea.setLineWrap(true);
         textArea.setWrapStyleWord(true);
 
-        Border loweredEtchedBorder = BorderFactory.createLoweredBevelBorder();
+        Border loweredBorder = BorderFactory.createLoweredBevelBorder();
 
 
-        textArea.setBorder(loweredEtchedBorder);
+        textArea.setBorder(loweredBorder);
         textArea.setEditable(false);
 
 
@@ -844,7 +837,7 @@ public class KeyEditorPanel extends JPanel implements FocusListener {
             config.posKeyWindow = null;
         }
 
-        ((javax.swing.JDialog) owner).dispose();
+        ((JDialog) owner).dispose();
         config.editorDialog = null;
     }
 

@@ -114,6 +114,6 @@ public class LayoutUtils
     {
 	// The mask drops the sign extension, e.g. byte -1 gives 255 and byte -128 gives 128.
 	// Non-negative bytes are unchanged.
-	return ((int) b)  & 0x000000FF;
+	return b & 0x000000FF;
     }  
 }  // end of LayoutUtils class !

@@ -88,7 +88,7 @@ public class MsrTranslationPanel extends JPanel implements ItemListener
       // Characters 32 to 127 are shown as themselves, and anything else as a three-digit decimal,
       // e.g. a tab (9) as "009".
       if ((track1Chars[i]>31) && (track1Chars[i]<=127))
-        track1Fields[i].setText(Character.toString((char)track1Chars[i]));
+        track1Fields[i].setText(Character.toString(track1Chars[i]));
       else
         track1Fields[i].setText(formatThreeDigits(track1Chars[i]));
       track1CellPanels[i].add(track1Fields[i]);
@@ -112,9 +112,9 @@ public class MsrTranslationPanel extends JPanel implements ItemListener
       track23CellPanels[i].add(new JLabel(formatTwoDigits(i) , JLabel.CENTER));
       track23Fields[i].setColumns(2);
       if ((track23Chars[i]>31) && (track23Chars[i]<=127))
-        track23Fields[i].setText(Character.toString((char)track23Chars[i]));
+        track23Fields[i].setText(Character.toString(track23Chars[i]));
       else
-        track23Fields[i].setText(formatThreeDigits((int)track23Chars[i]));
+        track23Fields[i].setText(formatThreeDigits(track23Chars[i]));
       track23CellPanels[i].add(track23Fields[i]);
       track23GridPanel.add(track23CellPanels[i]);
     }
@@ -251,7 +251,7 @@ public class MsrTranslationPanel extends JPanel implements ItemListener
 		       if(track1Fields[i].getText().length()==1)
 		       {
 		           s = track1Fields[i].getText();
-			       MsrTranslationPanel.this.config.track1Table[i] = (char)s.charAt(0);
+			       MsrTranslationPanel.this.config.track1Table[i] = s.charAt(0);
 		       }
 		       else
 		       {
@@ -265,7 +265,7 @@ public class MsrTranslationPanel extends JPanel implements ItemListener
 		       if(track23Fields[i].getText().length()==1)
 		       {
 		           s = track23Fields[i].getText();
-			       MsrTranslationPanel.this.config.track23Table[i] = (char)s.charAt(0);
+			       MsrTranslationPanel.this.config.track23Table[i] = s.charAt(0);
 		       }
 		       else
 		       {

@@ -346,7 +346,7 @@ public class PrankSystem
     {
      	// The main window is built here. This class's methods are reached through it rather than
      	// called directly from main.
-     	PrankConfigMain piConfigMain = new PrankConfigMain();
+     	new PrankConfigMain();
 
     }
 
