@@ -339,7 +339,7 @@ public class KeyEditorPanel extends JPanel implements FocusListener {
         Dimension dim = new Dimension(80, 22);
 
 
-        // 清除所有物理键按钮
+        // the button that clears all keys
         clearAllButton = new JButton("Clear All");
         clearAllButton.setBorder(raisedBorder);
 
@@ -348,7 +348,7 @@ public class KeyEditorPanel extends JPanel implements FocusListener {
         clearAllButton.setMaximumSize(dim);
 
 
-        // 鼠标点击后事件
+        // what a mouse press does
         clearAllButton.addMouseListener(new MouseAdapter() {
 
             public void mousePressed(MouseEvent event) {
@@ -357,7 +357,7 @@ public class KeyEditorPanel extends JPanel implements FocusListener {
                 keyBuffer.clear();
                 textArea.setText("/* empty */");
 
-                //日志打印
+                // log it
                 config.log("Content of " + keyBuffer.getName() +
 
                         " is removed");
@@ -381,7 +381,7 @@ public class KeyEditorPanel extends JPanel implements FocusListener {
         });
 
 
-        // 清除上一次物理键
+        // the button that clears the last key
         clearLastButton = new JButton("Clear Last");
         clearLastButton.setBorder(raisedBorder);
 
@@ -390,7 +390,7 @@ public class KeyEditorPanel extends JPanel implements FocusListener {
         clearLastButton.setMaximumSize(dim);
 
 
-        // 鼠标点击后事件
+        // what a mouse press does
         clearLastButton.addMouseListener(new MouseAdapter() {
 
             public void mousePressed(MouseEvent event) {
@@ -398,11 +398,11 @@ public class KeyEditorPanel extends JPanel implements FocusListener {
                 // The display is rebuilt from the buffer after the removal, so it always matches
                 // what is left.
                 keyBuffer.removeLast();
-                //设置文本区域中显示的文本。
+                // show what is left in the text area
                 textArea.setText(keyBuffer.getDisplayText());
 
 
-                //日志打印
+                // log it
                 config.log("Last input of " + keyBuffer.getName() +
 
                         " is removed");
@@ -414,7 +414,7 @@ public class KeyEditorPanel extends JPanel implements FocusListener {
         // below.
         dim = new Dimension(165, 22);
 
-        // 保存设置按钮
+        // the button that saves the sequence
         saveButton = new JButton("Save");
         saveButton.setBorder(raisedBorder);
 
@@ -1023,7 +1023,7 @@ public class KeyEditorPanel extends JPanel implements FocusListener {
     private JPanel buildKeyboardLayout(String id) {
 
 
-        //主界面的组件的布局
+        // lay out the keys of the keyboard
         int r = 0;
         Box row = null;
         Box[] rows = new Box[7];
